@@ -72,7 +72,7 @@ class LockedCourseActivity : AppCompatActivity() {
         //  BUY NOW (only opens UPI app)
         btnBuyNow.setOnClickListener {
 
-            selectedAmount = 199
+            selectedAmount = amount
 
             val upiId = "merchant@upi"
             val name = "Learning Hub"
@@ -145,7 +145,7 @@ Thank You.
                 .get()
                 .addOnSuccessListener {
 
-                    when (courseId) {
+                    when (course) {
 
                         "Class 9" -> {
 

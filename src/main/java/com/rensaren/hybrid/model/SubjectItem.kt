@@ -1,0 +1,6 @@
+package com.rensaren.hybrid.model
+
+data class SubjectItem(
+    val title: String,
+    val action: String
+)
