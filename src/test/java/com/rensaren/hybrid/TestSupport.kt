@@ -62,3 +62,5 @@ fun assertStarted(activity: Activity, type: Class<*>): Intent {
 }
 
 fun assertToast(text: String) = assertEquals(text, ShadowToast.getTextOfLatestToast())
+
+fun clearPrefs() = app.getSharedPreferences("app", Activity.MODE_PRIVATE).edit().clear().commit()
