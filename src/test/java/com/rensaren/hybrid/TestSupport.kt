@@ -64,3 +64,20 @@ fun assertStarted(activity: Activity, type: Class<*>): Intent {
 fun assertToast(text: String) = assertEquals(text, ShadowToast.getTextOfLatestToast())
 
 fun clearPrefs() = app.getSharedPreferences("app", Activity.MODE_PRIVATE).edit().clear().commit()
+
+fun Activity.row(recycler: Int, position: Int): View =
+    findViewById<androidx.recyclerview.widget.RecyclerView>(recycler).findViewHolderForAdapterPosition(position)!!.itemView
+
+fun Activity.tapRow(recycler: Int, position: Int) {
+    row(recycler, position).performClick()
+    idle()
+}
+
+/** HomeActivity as a user logged in with this phone sees it, with no app config in force. */
+fun home(phone: String = newPhone()): HomeActivity {
+    store("app", "config", emptyMap())
+    savePhone(phone)
+    return start(HomeActivity::class.java)
+}
+
+fun days(n: Int) = com.google.firebase.Timestamp(java.util.Date(System.currentTimeMillis() + n * 86_400_000L))
