@@ -73,9 +73,9 @@ fun Activity.tapRow(recycler: Int, position: Int) {
     idle()
 }
 
-/** HomeActivity as a user logged in with this phone sees it, with no app config in force. */
-fun home(phone: String = newPhone()): HomeActivity {
-    store("app", "config", emptyMap())
+/** HomeActivity as a user logged in with this phone sees it, with this app config in force. */
+fun home(phone: String = newPhone(), config: Map<String, Any?> = emptyMap()): HomeActivity {
+    store("app", "config", config)
     savePhone(phone)
     return start(HomeActivity::class.java)
 }
