@@ -7,6 +7,7 @@ import android.view.View
 import android.webkit.ValueCallback
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
+import android.widget.ImageButton
 import android.widget.ProgressBar
 import androidx.appcompat.widget.Toolbar
 import org.junit.Assert.assertArrayEquals
@@ -168,7 +169,8 @@ class ContentTest {
         page.onBackPressed()
         assertEquals(1, shadowOf(page.web).goBackInvocations)
         shadowOf(page.web).setCanGoBack(true)
-        page.findViewById<Toolbar>(R.id.toolbar).getChildAt(1).performClick()
+        val toolbar = page.findViewById<Toolbar>(R.id.toolbar)
+        (0 until toolbar.childCount).map(toolbar::getChildAt).first { it is ImageButton }.performClick()
         assertEquals(2, shadowOf(page.web).goBackInvocations)
         assertFalse(page.isFinishing)
 
