@@ -14,10 +14,10 @@ class FirebaseFirestore private constructor() {
     fun collection(name: String) = CollectionReference(this, name)
 
     internal fun read(collection: String, id: String): Map<String, Any?>? =
-        synchronized(collections) { collections[collection]?.get(id) }
+        synchronized(this) { collections[collection]?.get(id) }
 
     internal fun write(collection: String, id: String, data: Map<String, Any?>) =
-        synchronized(collections) { collections.getOrPut(collection) { HashMap() }[id] = HashMap(data) }
+        synchronized(this) { collections.getOrPut(collection) { HashMap() }[id] = HashMap(data) }
 
     companion object {
         private val instance = FirebaseFirestore()

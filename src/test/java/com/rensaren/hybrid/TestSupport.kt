@@ -29,9 +29,12 @@ fun idle() = shadowOf(Looper.getMainLooper()).idle()
 /** Robolectric leaves ANDROID_ID unset; a device always has one. */
 fun setDevice(id: String = DEVICE) = Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, id)
 
-fun savePhone(phone: String) = app.getSharedPreferences("app", Activity.MODE_PRIVATE).edit().putString("phone", phone).commit()
+/** The prefs "app" where the app keeps the logged-in phone. */
+private val prefs get() = app.getSharedPreferences("app", Activity.MODE_PRIVATE)
 
-fun savedPhone(): String? = app.getSharedPreferences("app", Activity.MODE_PRIVATE).getString("phone", null)
+fun savePhone(phone: String) = prefs.edit().putString("phone", phone).commit()
+
+fun savedPhone(): String? = prefs.getString("phone", null)
 
 fun store(collection: String, id: String, data: Map<String, Any?>) {
     FirebaseFirestore.getInstance().collection(collection).document(id).set(data)
@@ -63,7 +66,7 @@ fun assertStarted(activity: Activity, type: Class<*>): Intent {
 
 fun assertToast(text: String) = assertEquals(text, ShadowToast.getTextOfLatestToast())
 
-fun clearPrefs() = app.getSharedPreferences("app", Activity.MODE_PRIVATE).edit().clear().commit()
+fun clearPrefs() = prefs.edit().clear().commit()
 
 fun Activity.row(recycler: Int, position: Int): View =
     findViewById<androidx.recyclerview.widget.RecyclerView>(recycler).findViewHolderForAdapterPosition(position)!!.itemView
