@@ -2,6 +2,7 @@ package com.rensaren.hybrid
 
 import android.annotation.SuppressLint
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
@@ -197,8 +198,12 @@ class ContentActivity : AppCompatActivity() {
                     url.contains("facebook.com")
                 ) {
                     // These are substring matches anywhere in the URL, query included. Returning
-                    // true stops the WebView from loading it.
-                    startActivity(Intent(Intent.ACTION_VIEW, url.toUri()))
+                    // true stops the WebView from loading it, also when no app handles the link.
+                    try {
+                        startActivity(Intent(Intent.ACTION_VIEW, url.toUri()))
+                    } catch (e: ActivityNotFoundException) {
+                        // No app handles this link: the page stays as it is.
+                    }
                     return true
                 }
 

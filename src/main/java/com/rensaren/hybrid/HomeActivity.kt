@@ -780,6 +780,9 @@ class HomeActivity : AppCompatActivity() {
                     ) {
 
                         e.printStackTrace()
+
+                        bannerAdapter
+                            .notifyDataSetChanged()
                     }
                 },
 
@@ -1463,6 +1466,22 @@ class HomeActivity : AppCompatActivity() {
                     )
 
                     dialog.show()
+
+                    // A forced update keeps its dialog: Update opens the link without dismissing it.
+                    if (force) {
+
+                        dialog.getButton(
+                            AlertDialog.BUTTON_POSITIVE
+                        ).setOnClickListener {
+
+                            startActivity(
+                                Intent(
+                                    Intent.ACTION_VIEW,
+                                    link.toUri()
+                                )
+                            )
+                        }
+                    }
                 }
             }
     }

@@ -237,9 +237,8 @@ Issue:
                     val savedDevice =
                         it.getString("deviceId")
 
-                    if (!savedDevice.isNullOrEmpty() &&
-                        savedDevice != currentDevice
-                    ) {
+                    // Only the device that the account is bound to may set a password without OTP.
+                    if (savedDevice != currentDevice) {
 
                         Toast.makeText(
                             this,
@@ -327,6 +326,29 @@ Issue:
 
                                                 val currentDevice =
                                                     getMyDeviceId()
+
+                                                // NEW USER CREATE, as the Verify button does
+                                                if (!snap.exists()) {
+
+                                                    val refCode =
+                                                        referralCode.text.toString().trim()
+
+                                                    userRef.set(
+                                                        hashMapOf<String, Any?>(
+                                                            "deviceId" to currentDevice,
+                                                            "referralsCount" to 0,
+                                                            "referredBy" to
+                                                                    if (refCode.isNotEmpty())
+                                                                        refCode
+                                                                    else null,
+                                                            "purchaseDone" to false,
+                                                            "createdAt" to Timestamp.now()
+                                                        )
+                                                    )
+
+                                                    loginSuccess(number)
+                                                    return@addOnSuccessListener
+                                                }
 
                                                 val savedDevice =
                                                     snap.getString("deviceId")
@@ -582,6 +604,17 @@ Issue:
 
                                     loginSuccess(number)
                                 }
+                            }
+                            .addOnFailureListener { e ->
+
+                                Toast.makeText(
+                                    this,
+                                    e.message,
+                                    Toast.LENGTH_SHORT
+                                ).show()
+
+                                verifyOtp.isEnabled = true
+                                verifyOtp.text = "Verify & Login"
                             }
 
                     } else {

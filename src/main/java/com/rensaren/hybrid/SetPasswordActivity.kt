@@ -53,6 +53,10 @@ class SetPasswordActivity : AppCompatActivity() {
                     startActivity(Intent(this, HomeActivity::class.java))
                     finish()
                 }
+                .addOnFailureListener {
+
+                    Toast.makeText(this, it.message, Toast.LENGTH_SHORT).show()
+                }
         }
     }
 }

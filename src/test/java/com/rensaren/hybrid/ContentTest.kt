@@ -125,6 +125,10 @@ class ContentTest {
         }
         assertFalse(client.shouldOverrideUrlLoading(page.web, request("https://study-notes.example/next.html")))
         assertNull(page.nextStarted())
+
+        shadowOf(app).checkActivities(true)
+        assertTrue("no app for the scheme: the page stays", client.shouldOverrideUrlLoading(page.web, request("upi://pay?pa=merchant@upi")))
+        assertFalse(page.isFinishing)
     }
 
     private class Answers : ValueCallback<Array<Uri>> {

@@ -266,6 +266,7 @@ class HomeTest {
         assertFalse(forced.getButton(DialogInterface.BUTTON_NEGATIVE).isShown)
         forced.click(DialogInterface.BUTTON_POSITIVE)
         assertEquals("https://learninghub.example/app", home.nextStarted()!!.dataString)
+        assertTrue("a forced update keeps its dialog", forced.isShowing)
 
         home(config = mapOf("version" to 2L, "message" to "New notes"))
         assertTrue(shadowOf(latestDialog()).isCancelable)

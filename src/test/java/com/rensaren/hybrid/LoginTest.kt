@@ -196,10 +196,13 @@ class LoginTest {
     fun setPasswordRefusals() {
         val elsewhere = newPhone()
         store("users", elsewhere, mapOf("deviceId" to "another-device"))
+        val unbound = newPhone()
+        store("users", unbound, mapOf("password" to "old"))
         for ((phone, toast) in listOf(
             "" to "Enter phone number",
             newPhone() to "User not found, please signup",
-            elsewhere to "Access denied"
+            elsewhere to "Access denied",
+            unbound to "Access denied"
         )) {
             val login = login()
             login.type(R.id.phone, phone)
