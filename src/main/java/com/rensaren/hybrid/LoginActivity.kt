@@ -330,19 +330,10 @@ Issue:
                                                 // NEW USER CREATE, as the Verify button does
                                                 if (!snap.exists()) {
 
-                                                    val refCode =
-                                                        referralCode.text.toString().trim()
-
                                                     userRef.set(
-                                                        hashMapOf<String, Any?>(
-                                                            "deviceId" to currentDevice,
-                                                            "referralsCount" to 0,
-                                                            "referredBy" to
-                                                                    if (refCode.isNotEmpty())
-                                                                        refCode
-                                                                    else null,
-                                                            "purchaseDone" to false,
-                                                            "createdAt" to Timestamp.now()
+                                                        newUserRecord(
+                                                            currentDevice,
+                                                            referralCode.text.toString().trim()
                                                         )
                                                     )
 
@@ -501,21 +492,7 @@ Issue:
                                 // NEW USER CREATE
                                 if (!snap.exists()) {
 
-                                    val newUser = hashMapOf<String, Any?>(
-
-                                        "deviceId" to currentDevice,
-
-                                        "referralsCount" to 0,
-
-                                        "referredBy" to
-                                                if (refCode.isNotEmpty())
-                                                    refCode
-                                                else null,
-
-                                        "purchaseDone" to false,
-
-                                        "createdAt" to Timestamp.now()
-                                    )
+                                    val newUser = newUserRecord(currentDevice, refCode)
 
                                     userRef.set(newUser)
 
@@ -728,6 +705,22 @@ Issue:
 
         finish()
     }
+
+    private fun newUserRecord(deviceId: String, refCode: String) = hashMapOf<String, Any?>(
+
+        "deviceId" to deviceId,
+
+        "referralsCount" to 0,
+
+        "referredBy" to
+                if (refCode.isNotEmpty())
+                    refCode
+                else null,
+
+        "purchaseDone" to false,
+
+        "createdAt" to Timestamp.now()
+    )
 
     fun getMyDeviceId(): String {
 
